@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.devhindi.Adapter.MainFragmentAdapter;
+import com.example.devhindi.Exit.DrawerFragment;
 import com.example.devhindi.Exit.Exit_Activity;
 import com.example.devhindi.Models.CategoriesResponse;
 import com.example.devhindi.Models.Category;
@@ -417,7 +418,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View v) {
 
                 // Opens this app's own store page, then closes the dialog.
-                Constant.toGooglePlay(getPackageName(), MainActivity.this);
+                DrawerFragment.toGooglePlay(getPackageName(), MainActivity.this);
                 dialog.dismiss();
             }
         });

@@ -193,7 +193,7 @@ public class DrawerFragment extends Fragment{
         return list;
     }
 
-    static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
+    public static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         private GestureDetector gestureDetector;
         private DrawerFragment.ClickListener clickListener;
 

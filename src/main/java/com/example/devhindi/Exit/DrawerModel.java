@@ -1,0 +1,23 @@
+package com.example.devhindi.Exit;
+
+public class DrawerModel {
+
+    private String name;
+    private int image;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getImage() {
+        return image;
+    }
+
+    public void setImage(int image) {
+        this.image = image;
+    }
+}

@@ -1,0 +1,20 @@
+package com.example.devhindi.Models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class CategoriesResponse {
+
+    @SerializedName("code")
+    @Expose
+    private Integer code;
+    @SerializedName("categories")
+    @Expose
+    private List<Category> categories;
+
+    public List<Category> getCategories() {
+        return categories;
+    }
+}
