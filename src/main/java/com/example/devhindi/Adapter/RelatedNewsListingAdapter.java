@@ -131,9 +131,7 @@ public abstract class RelatedNewsListingAdapter extends RecyclerView.Adapter<Rec
     public void updateData(NewsDetails newsDetails) {
         this.newsDetails = newsDetails;
 
-        if (Integer.parseInt(newsDetails.getShareCount()) <= 0) {
-            ivSave.setSelected(activity.db.getSingleBookmarkById(String.valueOf(newsDetails.getId())));
-        }
+        ivSave.setSelected(activity.db.getSingleBookmarkById(String.valueOf(newsDetails.getId())));
     }
 
     protected class ItemViewHolder extends RecyclerView.ViewHolder {
