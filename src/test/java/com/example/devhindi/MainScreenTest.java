@@ -151,6 +151,12 @@ public class MainScreenTest extends AppTestBase {
             drawer.openDrawer(Gravity.START);
             slide(drawer);
         }
+        // Back closes an open drawer before anything else.
+        main.onBackPressed();
+        slide(drawer);
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(dialogWith(R.id.rateapp));
     }
 
     @Test

@@ -7,9 +7,6 @@ import java.util.List;
 
 public class CategoriesResponse {
 
-    @SerializedName("code")
-    @Expose
-    private Integer code;
     @SerializedName("categories")
     @Expose
     private List<Category> categories;

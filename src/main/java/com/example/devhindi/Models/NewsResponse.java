@@ -10,9 +10,6 @@ import java.util.List;
  */
 public class NewsResponse {
 
-    @SerializedName("code")
-    @Expose
-    private Integer code;
     @SerializedName("news")
     @Expose
     private News news;

@@ -7,9 +7,6 @@ import java.util.List;
 
 public class RasiFalResponse {
 
-    @SerializedName("code")
-    @Expose
-    private Integer code;
     @SerializedName("data")
     @Expose
     private List<RasiFal> data;

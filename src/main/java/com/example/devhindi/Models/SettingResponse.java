@@ -5,9 +5,6 @@ import com.google.gson.annotations.SerializedName;
 
 public class SettingResponse {
 
-    @SerializedName("code")
-    @Expose
-    private Integer code;
     @SerializedName("setting")
     @Expose
     private Setting setting;

@@ -5,9 +5,6 @@ import com.google.gson.annotations.SerializedName;
 
 public class SimpleResponse {
 
-    @SerializedName("code")
-    @Expose
-    private Integer code;
     @SerializedName("msg")
     @Expose
     private String msg;
