@@ -99,8 +99,13 @@ public class MainScreenTest extends AppTestBase {
         waitFor(() -> news.newsDetailsArrayList.size() == 5);
         assertEquals(2, news.pageLastIndex);
         RecyclerView list = main.findViewById(R.id.rcvNews);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("नई फिल्म ने पहले दिन रिकॉर्ड बनाया", ((TextView) first.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("मनोरंजन डेस्क", ((TextView) first.findViewById(R.id.tvLogo)).getText().toString());
+        assertEquals(View.GONE, first.findViewById(R.id.tvVideo).getVisibility());
         list.scrollToPosition(4);
         waitFor(() -> news.newsDetailsArrayList.size() == 7);
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tvVideo).getVisibility());
         assertEquals(3, news.pageIndex);
         list.scrollToPosition(6);
         shadowOf(Looper.getMainLooper()).idle();
