@@ -16,10 +16,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.example.devhindi.Retrofit.ApiClient;
 import com.example.devhindi.network.AdData;
 import com.example.devhindi.network.Constant;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stubs.StubServer;
 
 /**
@@ -47,11 +51,32 @@ public abstract class AppTestBase {
         StubServer.start();
         // No Play services app on this host: its advertising-id service can't be bound.
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        // The Audience Network SDK binds it from its own threads, so a bind can reach Robolectric
+        // between two tests, before the line above, and leave a connection with no binder on the
+        // looper, which throws when it runs: what earlier tests left there is run and dropped now.
+        for (boolean done = false; !done; ) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                done = true;
+            } catch (NullPointerException leftover) {
+                // a connection with no binder, as said above
+            }
+        }
         SplashScreenActivity.exitmodelArrayList.clear();
         SplashScreenActivity.popupdata.clear();
         SplashScreenActivity.randomGenerator = new Random();
         AdData.showpopup = AdData.forcetotap = AdData.showrate = AdData.extraparameter = 0;
         Constant.checkback = false;
+    }
+
+    /**
+     * No request of a test may answer into the next one: waits for the app's Retrofit calls.
+     */
+    @After
+    public void finishRequests() throws InterruptedException {
+        Dispatcher news = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        Dispatcher keys = ((OkHttpClient) ApiClient.getClientKeys().callFactory()).dispatcher();
+        waitFor(() -> news.runningCallsCount() + keys.runningCallsCount() == 0);
     }
 
     /**
@@ -75,13 +100,20 @@ public abstract class AppTestBase {
     }
 
     /**
-     * From the splash, once both of its requests came back, to the main screen of a user who
-     * set a place before.
+     * The splash, once both of its requests came back.
+     */
+    static SplashScreenActivity splash() throws Exception {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        waitFor(() -> !SplashScreenActivity.exitmodelArrayList.isEmpty() && AdData.showrate == 1);
+        return splash;
+    }
+
+    /**
+     * From the splash to the main screen of a user who set a place before.
      */
     static MainActivity openMain() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("mypref", 0).edit().putBoolean(Constant.pref_check, true).commit();
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        waitFor(() -> !SplashScreenActivity.exitmodelArrayList.isEmpty() && AdData.showrate == 1);
+        SplashScreenActivity splash = splash();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         return follow(splash, MainActivity.class);
     }

@@ -41,8 +41,7 @@ public class SplashTest extends AppTestBase {
 
     @Test
     public void splashSortsPromoAppsKeepsPopupsThenOpensLocationOnFirstRun() throws Exception {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        waitFor(() -> SplashScreenActivity.exitmodelArrayList.size() == 5);
+        SplashScreenActivity splash = splash();
         StringBuilder sorts = new StringBuilder();
         for (Exitmodel m : SplashScreenActivity.exitmodelArrayList) {
             sorts.append(m.sort);
@@ -64,7 +63,7 @@ public class SplashTest extends AppTestBase {
             SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
             waitFor(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return shadowOf(splash).peekNextStartedActivity() != null;
+                return shadowOf(splash).peekNextStartedActivity() != null && !new PrefrenceADS(splash).get_STRING(Constant.type_ads).isEmpty();
             });
             assertTrue(SplashScreenActivity.exitmodelArrayList.isEmpty());
             follow(splash, Locationmenualy.class);
@@ -75,8 +74,7 @@ public class SplashTest extends AppTestBase {
 
     @Test
     public void splashReadsAdSettingsAndSavesGoogleAdType() throws Exception {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        waitFor(() -> AdData.showrate == 1);
+        SplashScreenActivity splash = splash();
         assertEquals(1, Constant.Priority);
         assertEquals(1, AdData.showpopup);
         assertEquals(0, AdData.forcetotap);
