@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -115,6 +117,17 @@ public class MainScreenTest extends AppTestBase {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(307, ((NewsDetails) detail.getParcelableExtra("data")).getId());
+
+        // Pulling down at the top refreshes the list from page 1. Robolectric never ends the
+        // spinner's animation, which would call the listener, so the test calls it.
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeRefreshLayout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        waitFor(() -> !news.isLoading);
+        assertEquals(5, news.newsDetailsArrayList.size());
+        assertEquals("नई फिल्म ने पहले दिन रिकॉर्ड बनाया", news.newsDetailsArrayList.get(0).getTitle());
+        assertEquals(2, news.pageIndex);
     }
 
     @Test
