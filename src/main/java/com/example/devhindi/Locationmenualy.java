@@ -98,7 +98,8 @@ public class Locationmenualy extends BaseActivity {
                 } else {
 
                     // The listener is tied to this activity's lifecycle. A null location, meaning
-                    // no recent fix, leaves the text and the saved name unchanged.
+                    // no recent fix, leaves the text and the saved name unchanged. The next screen
+                    // opens once a city has been saved, so it reads that city.
                     locationProviderClient.getLastLocation().addOnSuccessListener(Locationmenualy.this, new OnSuccessListener<Location>() {
                         @Override
                         public void onSuccess(Location location) {
@@ -106,32 +107,44 @@ public class Locationmenualy extends BaseActivity {
                                 txtpermission.setText(location.toString());
                                 latitude = location.getLatitude();
                                 longitude = location.getLongitude();
-                                try {
-                                    // Asks for at most one address. A null or empty result returns
-                                    // without saving anything.
-                                    addresses = geocoder.getFromLocation(latitude, longitude, 1);
-                                    if (addresses == null || addresses.isEmpty()) {
-                                        return;
-                                    }
-                                    String cityName = addresses.get(0).getLocality();
-                                    txtpermission.setText(cityName);
-                                    name=cityName;
-                                    Constant.prefs = getSharedPreferences(mypreference, 0);
-                                    // commit writes synchronously, under the same key that
-                                    // Current_locationactivity reads.
-                                    Constant.editor = Constant.prefs.edit();
-                                    Constant.editor.putString(Constant.Name, name);
-                                    Constant.editor.commit();
+                                // The Geocoder can wait on the network, so it is asked on its own
+                                // thread, and the city is shown and saved back on the UI thread.
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            // Asks for at most one address. A null or empty result
+                                            // returns without saving anything.
+                                            addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                                            if (addresses == null || addresses.isEmpty()) {
+                                                return;
+                                            }
+                                            final String cityName = addresses.get(0).getLocality();
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    txtpermission.setText(cityName);
+                                                    name=cityName;
+                                                    Constant.prefs = getSharedPreferences(mypreference, 0);
+                                                    // commit writes synchronously, under the same key
+                                                    // that Current_locationactivity reads.
+                                                    Constant.editor = Constant.prefs.edit();
+                                                    Constant.editor.putString(Constant.Name, name);
+                                                    Constant.editor.commit();
+                                                    Intent i = new Intent(Locationmenualy.this, Current_locationactivity.class);
+                                                    startActivity(i);
+                                                }
+                                            });
 
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                    Log.e("MainActivity", e.getMessage());
-                                }
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                            Log.e("MainActivity", e.getMessage());
+                                        }
+                                    }
+                                }).start();
                             }
                         }
                     });
-                    Intent i = new Intent(Locationmenualy.this, Current_locationactivity.class);
-                    startActivity(i);
                 }
             }
         });

@@ -203,9 +203,10 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<CategoriesResponse> call, Throwable t) {
-                // On failure updateData is not called, so the pager stays empty.
+                // On failure updateData falls back to whatever was stored before too.
                 AppUtils.removeSimpleProgressDialog();
                 AppLog.Log(TAG, "Response Error->" + t.getMessage());
+                updateData();
             }
         });
     }

@@ -157,9 +157,9 @@ public class NewsDetailActivity extends BaseActivity {
 
                 }
 
-                // The share count is sent whether or not a target was picked, and the add or
-                // delete choice follows the bookmark flag.
-                updateShareNews(!isBookmark ? "add" : "delete");
+                // The share count is sent whether or not a target was picked, and every share
+                // adds one.
+                updateShareNews("add");
             }
         };
         rcvNews.setAdapter(newsListingAdapter);
@@ -168,7 +168,7 @@ public class NewsDetailActivity extends BaseActivity {
 
     private void getNewsDetail() {
         // Related items load at once from the data in the parcel, then again after the details
-        // arrive. Each successful response appends to newsDetailsArrayList and rebuilds the
+        // arrive. Each successful response replaces newsDetailsArrayList and rebuilds the
         // adapter.
         getNews();
         progressBar.setVisibility(View.VISIBLE);
@@ -266,6 +266,7 @@ public class NewsDetailActivity extends BaseActivity {
                     AppLog.Log(TAG, "Param->" + response.raw().request().toString().toString());
                     AppLog.Log(TAG, "Response->" + new Gson().toJson(response.body()));
                     if (response != null && response.body() != null) {
+                        newsDetailsArrayList.clear();
                         newsDetailsArrayList.addAll(response.body().getNews().getData());
 
                     }

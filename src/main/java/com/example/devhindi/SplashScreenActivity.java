@@ -244,30 +244,32 @@ public class SplashScreenActivity extends BaseActivity {
                     }
 
                 }
-
-                // The 2500 ms delay starts when the response arrives. Total splash time is network
-                // time plus 2.5 s.
-                new Handler().postDelayed(new Runnable() {
-
-                    @SuppressLint("ResourceType")
-                    @Override
-                    public void run() {
-                        Constant.prefs = getSharedPreferences("mypref", Context.MODE_PRIVATE);
-                        // Reads the same "mypref" file named by mypreference. If pref_check is
-                        // true the user goes to MainActivity, otherwise to Locationmenualy.
-                        if (Constant.prefs.getBoolean(Constant.pref_check, false)) {
-
-                            Intent i = new Intent(SplashScreenActivity.this, MainActivity.class);
-                            startActivity(i);
-                        } else {
-                            Intent i = new Intent(SplashScreenActivity.this, Locationmenualy.class);
-                            startActivity(i);
-                        }
-                    }
-                }, SPLASH_TIME_OUT);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+
+            // The 2500 ms delay starts when the response arrives, even one that failed to parse.
+            // Total splash time is network time plus 2.5 s.
+            new Handler().postDelayed(new Runnable() {
+
+                @SuppressLint("ResourceType")
+                @Override
+                public void run() {
+                    Constant.prefs = getSharedPreferences("mypref", Context.MODE_PRIVATE);
+                    // Reads the same "mypref" file named by mypreference. If pref_check is
+                    // true the user goes to MainActivity, otherwise to Locationmenualy.
+                    if (Constant.prefs.getBoolean(Constant.pref_check, false)) {
+
+                        Intent i = new Intent(SplashScreenActivity.this, MainActivity.class);
+                        startActivity(i);
+                    } else {
+                        Intent i = new Intent(SplashScreenActivity.this, Locationmenualy.class);
+                        startActivity(i);
+                    }
+                    // Back from the next screen leaves the app instead of returning here.
+                    finish();
+                }
+            }, SPLASH_TIME_OUT);
         }
 
         @Override
@@ -282,6 +284,7 @@ public class SplashScreenActivity extends BaseActivity {
                 public void run() {
                     Intent i = new Intent(SplashScreenActivity.this, Locationmenualy.class);
                     startActivity(i);
+                    finish();
                 }
             }, SPLASH_TIME_OUT);
         }

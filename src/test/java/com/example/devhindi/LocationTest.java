@@ -57,9 +57,10 @@ public class LocationTest extends AppTestBase {
         address.setLocality("लखनऊ");
         Locationmenualy location = deviceWithFix(Collections.singletonList(address));
         location.findViewById(R.id.permission).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("लखनऊ", ((TextView) location.findViewById(R.id.txtpermission)).getText().toString());
+        // The next screen opens only once the city is saved.
+        waitFor(() -> shadowOf(location).peekNextStartedActivity() != null);
         assertEquals("लखनऊ", savedPlace());
+        assertEquals("लखनऊ", ((TextView) location.findViewById(R.id.txtpermission)).getText().toString());
         Current_locationactivity confirm = follow(location, Current_locationactivity.class);
         assertEquals("लखनऊ", ((TextView) confirm.findViewById(R.id.txtloc)).getText().toString());
     }

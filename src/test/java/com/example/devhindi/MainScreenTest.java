@@ -21,6 +21,8 @@ import android.widget.TextView;
 import com.example.devhindi.Fragment.NewsFragment;
 import com.example.devhindi.Models.Category;
 import com.example.devhindi.Models.NewsDetails;
+import com.example.devhindi.Retrofit.ApiClient;
+import com.example.devhindi.Retrofit.ApiInterface;
 import com.example.devhindi.Utils.PreferenceHelper;
 import com.example.devhindi.network.Constant;
 
@@ -31,6 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Main screen, news list, side drawer and privacy page (J6, J7, J14, J15).
@@ -58,6 +63,16 @@ public class MainScreenTest extends AppTestBase {
         NewsFragment fragment = NewsFragment.getInstance(new Category(categoryId, "x"), 0);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
+    }
+
+    /**
+     * Scrolls to the top, then to the fifth row, so the list's scroll listener sees the end.
+     */
+    private static void scrollToTheEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -105,7 +120,16 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("नई फिल्म ने पहले दिन रिकॉर्ड बनाया", ((TextView) first.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("मनोरंजन डेस्क", ((TextView) first.findViewById(R.id.tvLogo)).getText().toString());
         assertEquals(View.GONE, first.findViewById(R.id.tvVideo).getVisibility());
-        list.scrollToPosition(4);
+        // A request that fails, or is answered without a body, lets a later scroll load again.
+        for (String broken : new String[]{"https://news.example/none/", "https://offline.example/"}) {
+            BaseActivity.apiInterface = new Retrofit.Builder().baseUrl(broken)
+                    .addConverterFactory(GsonConverterFactory.create()).build().create(ApiInterface.class);
+            scrollToTheEnd(list);
+            assertTrue(news.isLoading);
+            waitFor(() -> !news.isLoading);
+        }
+        BaseActivity.apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        scrollToTheEnd(list);
         waitFor(() -> news.newsDetailsArrayList.size() == 7);
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tvVideo).getVisibility());
         assertEquals(3, news.pageIndex);
@@ -128,6 +152,12 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(5, news.newsDetailsArrayList.size());
         assertEquals("नई फिल्म ने पहले दिन रिकॉर्ड बनाया", news.newsDetailsArrayList.get(0).getTitle());
         assertEquals(2, news.pageIndex);
+
+        // A view made again starts from page 1 too.
+        main.getSupportFragmentManager().beginTransaction().detach(news).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(news).commitNow();
+        waitFor(() -> !news.isLoading);
+        assertEquals("नई फिल्म ने पहले दिन रिकॉर्ड बनाया", news.newsDetailsArrayList.get(0).getTitle());
     }
 
     @Test

@@ -29,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 /**
  * News detail, bookmarks, sharing and the rate-us prompt (J8, J9, J10, J11, J18).
  */
@@ -72,6 +75,16 @@ public class NewsDetailTest extends AppTestBase {
         NewsDetailActivity video = openDetail(news(305));
         assertEquals(View.VISIBLE, video.newsListingAdapter.videoPlayer.getVisibility());
         assertEquals(View.GONE, video.findViewById(R.id.webView).getVisibility());
+
+        // Opened from a notification, it fetches the details too and shows each related news once.
+        Intent notification = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
+                .putExtra("data", news(301)).putExtra("is_notification", true);
+        NewsDetailActivity notified = Robolectric.buildActivity(NewsDetailActivity.class, notification).setup().get();
+        Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        waitFor(() -> notified.newsListingAdapter != null && notified.newsListingAdapter.newsDetails == notified.newsDetails
+                && calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, notified.newsDetailsArrayList.size());
     }
 
     @Test
@@ -117,6 +130,11 @@ public class NewsDetailTest extends AppTestBase {
         waitFor(() -> detail.db.getSingleSharekById("401"));
         assertEquals(String.valueOf(before + 1), detail.newsDetails.getShareCount());
         assertEquals(String.valueOf(before + 1), news(401).getShareCount());
+
+        // A second share is counted as well.
+        detail.newsListingAdapter.ivShare.performClick();
+        waitFor(() -> String.valueOf(before + 2).equals(detail.newsDetails.getShareCount()));
+        assertEquals(String.valueOf(before + 2), news(401).getShareCount());
     }
 
     @Test

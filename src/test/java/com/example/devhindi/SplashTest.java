@@ -25,6 +25,7 @@ import com.example.devhindi.network.PrefrenceADS;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,6 +54,7 @@ public class SplashTest extends AppTestBase {
         assertNull(shadowOf(splash).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         follow(splash, Locationmenualy.class);
+        assertTrue(splash.isFinishing());
     }
 
     @Test
@@ -67,8 +69,26 @@ public class SplashTest extends AppTestBase {
             });
             assertTrue(SplashScreenActivity.exitmodelArrayList.isEmpty());
             follow(splash, Locationmenualy.class);
+            assertTrue(splash.isFinishing());
         } finally {
             StubServer.promo().add("com.example.devhindi", app);
+        }
+    }
+
+    @Test
+    public void aPromoListThatFailsToParseStillLeavesTheSplash() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("mypref", 0).edit().putBoolean(Constant.pref_check, true).commit();
+        JsonObject first = StubServer.promo().getAsJsonObject("com.example.devhindi").getAsJsonArray("apps").get(0).getAsJsonObject();
+        JsonElement title = first.remove("title");
+        try {
+            SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return shadowOf(splash).peekNextStartedActivity() != null && AdData.showrate == 1;
+            });
+            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            first.add("title", title);
         }
     }
 

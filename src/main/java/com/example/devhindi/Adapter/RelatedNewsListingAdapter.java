@@ -102,7 +102,7 @@ public abstract class RelatedNewsListingAdapter extends RecyclerView.Adapter<Rec
                 ItemViewHolder itemHolder = (ItemViewHolder) holder;
                 if (newsDetails.getNewsType().equalsIgnoreCase("video")) {
                     itemHolder.tvVideo.setVisibility(View.VISIBLE);
-                    activity.loadImageUsingGlide(newsDetails.getImage(), itemHolder.ivImage);
+                    activity.loadImageUsingGlide(newsDetails.getThumbImage(), itemHolder.ivImage);
                 } else {
                     itemHolder.tvVideo.setVisibility(View.GONE);
                     activity.loadImageUsingGlide("https://media.example/news-image?src=" + newsDetails.getImage() + "&h=127&w=140&q=90&a=100&zc=1", itemHolder.ivImage);

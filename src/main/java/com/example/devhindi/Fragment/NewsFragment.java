@@ -92,7 +92,6 @@ public class NewsFragment extends BaseFragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                pageIndex = 1;
                 getNews(true);
             }
         });
@@ -153,14 +152,15 @@ public class NewsFragment extends BaseFragment {
     };
 
     /**
-     * Fetches page pageIndex for the category. isRefresh shows the swipe spinner instead of the
-     * bottom progress bar and empties the list before the results are added. Without network, a
-     * Snackbar appears whose Retry repeats the same call.
+     * Fetches page pageIndex for the category. isRefresh starts again from page 1, shows the swipe
+     * spinner instead of the bottom progress bar and empties the list before the results are
+     * added. Without network, a Snackbar appears whose Retry repeats the same call.
      */
     public void getNews(Boolean isRefresh) {
         if (AppUtils.isNetworkAvailable(baseActivity)) {
             isLoading = true;
             if (isRefresh) {
+                pageIndex = 1;
                 swipeRefreshLayout.setRefreshing(true);
             } else {
                 progressBar.setVisibility(View.VISIBLE);
@@ -189,8 +189,8 @@ public class NewsFragment extends BaseFragment {
                         pageIndex = response.body().getNews().getCurrentPage() + 1;
                         pageLastIndex = response.body().getNews().getLastPage();
                         newsDetailsArrayList.addAll(response.body().getNews().getData());
-                        isLoading = false;
                     }
+                    isLoading = false;
                     newsListingAdapter.notifyDataSetChanged();
 
                     // This is decided after every response, including ones without a body.
@@ -204,6 +204,7 @@ public class NewsFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<NewsResponse> call, Throwable t) {
+                    isLoading = false;
                     progressBar.setVisibility(View.GONE);
                     swipeRefreshLayout.setRefreshing(false);
                     AppLog.Log(TAG, "Response Error->" + t.getMessage());
