@@ -56,9 +56,9 @@ public class BookmarksActivity extends BaseActivity {
         AdsClassnewOne.ShowADS(this);
 
         AdsClass.loadgooglenativeAdsFragment(this,
-                (LinearLayout)findViewById(R.id.adsLayout), AdSize.LARGE_BANNER);
-        llEmpty = (LinearLayout) findViewById(R.id.llEmpty);
-        rcvNews = (RecyclerView) findViewById(R.id.rcvNews);
+                findViewById(R.id.adsLayout), AdSize.LARGE_BANNER);
+        llEmpty = findViewById(R.id.llEmpty);
+        rcvNews = findViewById(R.id.rcvNews);
         imgback=findViewById(R.id.imgback);
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class BookmarksActivity extends BaseActivity {
             }
         });
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override

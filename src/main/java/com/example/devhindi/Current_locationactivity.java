@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.devhindi.network.AdsClass;
@@ -37,10 +36,10 @@ public class Current_locationactivity extends BaseActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.currentinfo);
         imgback=findViewById(R.id.imgback);
-        txtloc = (TextView) findViewById(R.id.txtloc);
+        txtloc = findViewById(R.id.txtloc);
         txt2=findViewById(R.id.txt2);
-        locman = (ImageView) findViewById(R.id.locman);
-        btnyes = (ImageView) findViewById(R.id.btnyes);
+        locman = findViewById(R.id.locman);
+        btnyes = findViewById(R.id.btnyes);
 
         // Mode 0 is MODE_PRIVATE. Constant.prefs is shared, so this overwrites what other screens
         // stored there.
@@ -56,7 +55,7 @@ public class Current_locationactivity extends BaseActivity {
         }
 
         AdsClass.loadgooglenativeAdsFragment(this,
-                (LinearLayout)findViewById(R.id.adsLayout), AdSize.LARGE_BANNER);
+                findViewById(R.id.adsLayout), AdSize.LARGE_BANNER);
 
         locman.setOnClickListener(new View.OnClickListener() {
             @Override

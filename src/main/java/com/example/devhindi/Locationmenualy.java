@@ -52,12 +52,12 @@ public class Locationmenualy extends BaseActivity {
         // Full screen
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.locationrequire);
-        locman = (Button) findViewById(R.id.locman);
-        permission = (LinearLayout) findViewById(R.id.permission);
-        txtpermission = (TextView) findViewById(R.id.txtpermission);
+        locman = findViewById(R.id.locman);
+        permission = findViewById(R.id.permission);
+        txtpermission = findViewById(R.id.txtpermission);
 
 
-        LinearLayout adLayout = (LinearLayout)findViewById(R.id.adlayout);
+        LinearLayout adLayout = findViewById(R.id.adlayout);
         // The native ad only loads when online, and it replaces the shared MainActivity.adsClass.
         if (Constant.isOnline(getApplicationContext())) {
             MainActivity.adsClass = new AdsClass(Locationmenualy.this);

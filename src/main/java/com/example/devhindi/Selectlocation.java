@@ -35,7 +35,7 @@ public class Selectlocation extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_selectlocation);
-        recyclerView = (RecyclerView) findViewById(R.id.listview);
+        recyclerView = findViewById(R.id.listview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         for (String state : getResources().getStringArray(R.array.states)) {
