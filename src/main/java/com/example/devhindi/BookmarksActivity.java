@@ -119,7 +119,7 @@ public class BookmarksActivity extends BaseActivity {
             public void onResponse(Call<SaveNewsResponse> call, Response<SaveNewsResponse> response) {
                 swipeRefreshLayout.setRefreshing(false);
                 AppLog.Log(TAG, "Url->" + response.raw().request().url());
-                AppLog.Log(TAG, "Param->" + response.raw().request().toString().toString());
+                AppLog.Log(TAG, "Param->" + response.raw().request().toString());
                 AppLog.Log(TAG, "Response->" + new Gson().toJson(response.body()));
                 // With a null body the previous items are kept, and the empty view is chosen from
                 // those old items.

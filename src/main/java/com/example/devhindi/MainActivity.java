@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity {
             public void onResponse(Call<CategoriesResponse> call, Response<CategoriesResponse> response) {
                 AppUtils.removeSimpleProgressDialog();
                 AppLog.Log(TAG, "Url->" + response.raw().request().url());
-                AppLog.Log(TAG, "Param->" + response.raw().request().toString().toString());
+                AppLog.Log(TAG, "Param->" + response.raw().request().toString());
                 AppLog.Log(TAG, "Response->" + new Gson().toJson(response.body()));
                 // A non-null body replaces the stored category data; updateData still runs when
                 // the body is null and falls back to whatever was stored before.

@@ -178,7 +178,7 @@ public class NewsDetailActivity extends BaseActivity {
             public void onResponse(Call<NewsResponse> call, Response<NewsResponse> response) {
                 progressBar.setVisibility(View.GONE);
                 AppLog.Log(TAG, "Url->" + response.raw().request().url());
-                AppLog.Log(TAG, "Param->" + response.raw().request().toString().toString());
+                AppLog.Log(TAG, "Param->" + response.raw().request().toString());
                 AppLog.Log(TAG, "Response->" + new Gson().toJson(response.body()));
                 if (response != null && response.body() != null) {
                     newsDetails = response.body().getNewsDetails();
@@ -208,7 +208,7 @@ public class NewsDetailActivity extends BaseActivity {
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
                 AppUtils.removeSimpleProgressDialog();
                 AppLog.Log(TAG, "Url->" + response.raw().request().url());
-                AppLog.Log(TAG, "Param->" + response.raw().request().toString().toString());
+                AppLog.Log(TAG, "Param->" + response.raw().request().toString());
                 AppLog.Log(TAG, "Response->" + new Gson().toJson(response.body()));
                 if (response != null && response.body() != null && response.body().getMsg() != null && response.body().getMsg().contains("Success")) {
                     db.updateBookmark(newsDetails, add.equals("add"));
@@ -232,7 +232,7 @@ public class NewsDetailActivity extends BaseActivity {
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
                 AppUtils.removeSimpleProgressDialog();
                 AppLog.Log(TAG, "Url->" + response.raw().request().url());
-                AppLog.Log(TAG, "Param->" + response.raw().request().toString().toString());
+                AppLog.Log(TAG, "Param->" + response.raw().request().toString());
                 AppLog.Log(TAG, "Response->" + new Gson().toJson(response.body()));
                 if (response != null && response.body() != null && response.body().getMsg() != null && response.body().getMsg().contains("Success")) {
                     db.updateShare(newsDetails, val.equals("add"));
@@ -263,7 +263,7 @@ public class NewsDetailActivity extends BaseActivity {
                 public void onResponse(Call<NewsResponse> call, Response<NewsResponse> response) {
                     progressBar.setVisibility(View.GONE);
                     AppLog.Log(TAG, "Url->" + response.raw().request().url());
-                    AppLog.Log(TAG, "Param->" + response.raw().request().toString().toString());
+                    AppLog.Log(TAG, "Param->" + response.raw().request().toString());
                     AppLog.Log(TAG, "Response->" + new Gson().toJson(response.body()));
                     if (response != null && response.body() != null) {
                         newsDetailsArrayList.clear();

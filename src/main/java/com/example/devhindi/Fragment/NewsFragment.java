@@ -172,7 +172,7 @@ public class NewsFragment extends BaseFragment {
                     progressBar.setVisibility(View.GONE);
                     swipeRefreshLayout.setRefreshing(false);
                     AppLog.Log(TAG, "Url->" + response.raw().request().url());
-                    AppLog.Log(TAG, "Param->" + response.raw().request().toString().toString());
+                    AppLog.Log(TAG, "Param->" + response.raw().request().toString());
                     AppLog.Log(TAG, "Response->" + new Gson().toJson(response.body()));
 
                     // The list is emptied only when the response arrives, so old items stay on
