@@ -1,5 +1,6 @@
 package com.example.devhindi;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -41,9 +42,8 @@ public class Current_locationactivity extends BaseActivity {
         locman = findViewById(R.id.locman);
         btnyes = findViewById(R.id.btnyes);
 
-        // Mode 0 is MODE_PRIVATE. Constant.prefs is shared, so this overwrites what other screens
-        // stored there.
-        Constant.prefs = getSharedPreferences(mypreference, 0);
+        // Constant.prefs is shared, so this overwrites what other screens stored there.
+        Constant.prefs = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         name = Constant.prefs.getString(Constant.Name, "Hindi News");
 
         if (name != null) {

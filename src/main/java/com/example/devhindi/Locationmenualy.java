@@ -1,6 +1,7 @@
 package com.example.devhindi;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Address;
@@ -73,7 +74,7 @@ public class Locationmenualy extends BaseActivity {
             txtpermission.setText("Set Your Location");
         }
         // Runs after the permission check, so any saved name replaces the text set just above.
-        Constant.prefs = getSharedPreferences(mypreference, 0);
+        Constant.prefs = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         name = Constant.prefs.getString(Constant.Name, "Set Your Location");
         if (name != null) {
             txtpermission.setText(name);
@@ -125,7 +126,7 @@ public class Locationmenualy extends BaseActivity {
                                                 public void run() {
                                                     txtpermission.setText(cityName);
                                                     name=cityName;
-                                                    Constant.prefs = getSharedPreferences(mypreference, 0);
+                                                    Constant.prefs = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
                                                     // commit writes synchronously, under the same key
                                                     // that Current_locationactivity reads.
                                                     Constant.editor = Constant.prefs.edit();
@@ -162,7 +163,7 @@ public class Locationmenualy extends BaseActivity {
                     }, PERMISSIONS_REQUEST);
                 } else {
                     // Re-reads the saved name so the label matches before Selectlocation opens.
-                    Constant.prefs = getSharedPreferences(mypreference, 0);
+                    Constant.prefs = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
                     name = Constant.prefs.getString(Constant.Name, "Set Your Location");
                     if (name != null) {
                         txtpermission.setText(name);

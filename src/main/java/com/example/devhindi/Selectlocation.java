@@ -1,5 +1,6 @@
 package com.example.devhindi;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -52,7 +53,7 @@ public class Selectlocation extends BaseActivity {
                     districtlist = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.districts)[position].split(",")));
                     recyclerView.setAdapter(new DistrictAdapter(Selectlocation.this, districtlist));
                 } else {
-                    Constant.prefs = getSharedPreferences(mypreference, 0);
+                    Constant.prefs = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
                     Constant.editor = Constant.prefs.edit();
                     Constant.editor.putString(Constant.Name, districtlist.get(position));
                     Constant.editor.commit();

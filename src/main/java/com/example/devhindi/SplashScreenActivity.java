@@ -88,7 +88,7 @@ public class SplashScreenActivity extends BaseActivity {
         final AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(30000);
         String addurl = "https://promo-server.example/MoreApp/ManageAds/Services/ManageAds.php?appid=" + getPackageName();
-        client.post(addurl, null, new SplashScreenActivity.getpriority());
+        client.post(addurl, null, new getpriority());
     }
 
     public class getpriority extends AsyncHttpResponseHandler {
@@ -255,9 +255,9 @@ public class SplashScreenActivity extends BaseActivity {
                 @SuppressLint("ResourceType")
                 @Override
                 public void run() {
-                    Constant.prefs = getSharedPreferences("mypref", Context.MODE_PRIVATE);
-                    // Reads the same "mypref" file named by mypreference. If pref_check is
-                    // true the user goes to MainActivity, otherwise to Locationmenualy.
+                    Constant.prefs = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
+                    // If pref_check is true the user goes to MainActivity, otherwise to
+                    // Locationmenualy.
                     if (Constant.prefs.getBoolean(Constant.pref_check, false)) {
 
                         Intent i = new Intent(SplashScreenActivity.this, MainActivity.class);

@@ -53,7 +53,7 @@ public class  Stateadapter  extends RecyclerView.Adapter<Stateadapter.ViewHolder
         public ViewHolder(View itemView)
         {
             super(itemView);
-            textView = itemView.findViewById(R.id.district_name);
+            textView = (TextView) itemView.findViewById(R.id.district_name);
         }
     }
 }
