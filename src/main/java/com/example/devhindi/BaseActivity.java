@@ -28,7 +28,7 @@ import com.example.devhindi.Utils.PreferenceHelper;
  */
 public class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public BaseActivity baseActiviy;
+    public BaseActivity baseActivity;
     public ActionBar actionBar;
     /**
      * Static, so each activity's onCreate replaces the instance created by the previous one.
@@ -46,7 +46,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        baseActiviy = BaseActivity.this;
+        baseActivity = BaseActivity.this;
         actionBar = getSupportActionBar();
         preferenceHelper = new PreferenceHelper(this);
         apiInterface = ApiClient.getClient().create(ApiInterface.class);

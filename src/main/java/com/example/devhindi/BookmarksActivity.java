@@ -56,9 +56,9 @@ public class BookmarksActivity extends BaseActivity {
         AdsClassnewOne.ShowADS(this);
 
         AdsClass.loadgooglenativeAdsFragment(this,
-                (LinearLayout)findViewById(R.id.adsLayout), AdSize.LARGE_BANNER);
-        llEmpty = (LinearLayout) findViewById(R.id.llEmpty);
-        rcvNews = (RecyclerView) findViewById(R.id.rcvNews);
+                findViewById(R.id.adsLayout), AdSize.LARGE_BANNER);
+        llEmpty = findViewById(R.id.llEmpty);
+        rcvNews = findViewById(R.id.rcvNews);
         imgback=findViewById(R.id.imgback);
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class BookmarksActivity extends BaseActivity {
             }
         });
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
@@ -119,7 +119,7 @@ public class BookmarksActivity extends BaseActivity {
             public void onResponse(Call<SaveNewsResponse> call, Response<SaveNewsResponse> response) {
                 swipeRefreshLayout.setRefreshing(false);
                 AppLog.Log(TAG, "Url->" + response.raw().request().url());
-                AppLog.Log(TAG, "Param->" + response.raw().request().toString().toString());
+                AppLog.Log(TAG, "Param->" + response.raw().request().toString());
                 AppLog.Log(TAG, "Response->" + new Gson().toJson(response.body()));
                 // With a null body the previous items are kept, and the empty view is chosen from
                 // those old items.

@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        txt = (TextView) findViewById(R.id.txt);
+        txt = findViewById(R.id.txt);
         Constant.prefs = MainActivity.this.getSharedPreferences(mypreference,
                 Context.MODE_PRIVATE);
         //code for getname from sharedpre
@@ -130,19 +130,19 @@ public class MainActivity extends BaseActivity {
         Constant.editor.commit();
 
 
-        final LinearLayout lyt_adView = (LinearLayout) findViewById(R.id.adsLayout);
+        final LinearLayout lyt_adView = findViewById(R.id.adsLayout);
         AdsClass.loadgooglenativeAdsFragment(MainActivity.this, lyt_adView, AdSize.LARGE_BANNER);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
 
-        dl = (DrawerLayout) findViewById(R.id.drawer_layout);
+        dl = findViewById(R.id.drawer_layout);
         // onOptionsItemSelected routes through this toggle, not through the second one created
         // below.
         actionBarDrawerToggle = new ActionBarDrawerToggle(MainActivity.this, dl, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         dl.addDrawerListener(actionBarDrawerToggle);
         actionBarDrawerToggle.syncState();
-        draweropen = (ImageView) findViewById(R.id.iv_nav);
+        draweropen = findViewById(R.id.iv_nav);
         toggle = new ActionBarDrawerToggle(MainActivity.this, dl, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         dl.addDrawerListener(toggle);
 
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity {
             public void onResponse(Call<CategoriesResponse> call, Response<CategoriesResponse> response) {
                 AppUtils.removeSimpleProgressDialog();
                 AppLog.Log(TAG, "Url->" + response.raw().request().url());
-                AppLog.Log(TAG, "Param->" + response.raw().request().toString().toString());
+                AppLog.Log(TAG, "Param->" + response.raw().request().toString());
                 AppLog.Log(TAG, "Response->" + new Gson().toJson(response.body()));
                 // A non-null body replaces the stored category data; updateData still runs when
                 // the body is null and falls back to whatever was stored before.
@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        DrawerLayout dl = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout dl = findViewById(R.id.drawer_layout);
 
         // An open drawer is closed first; only a back press with the drawer shut starts the exit
         // flow.
@@ -282,15 +282,15 @@ public class MainActivity extends BaseActivity {
         dialog.setContentView(R.layout.ads_dialog);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        ImageView logo = (ImageView) dialog.findViewById(R.id.imgLogo);
-        TextView txTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-        RatingBar ratingbar = (RatingBar) dialog.findViewById(R.id.ratingbar);
-        TextView txDescription = (TextView) dialog.findViewById(R.id.txtDescription);
-        TextView btnInstall = (TextView) dialog.findViewById(R.id.btnInstall);
-        TextView btnNoThanks = (TextView) dialog.findViewById(R.id.btnNoThanks);
-        TextView ftree = (TextView) dialog.findViewById(R.id.txfree);
+        ImageView logo = dialog.findViewById(R.id.imgLogo);
+        TextView txTitle = dialog.findViewById(R.id.txtTitle);
+        RatingBar ratingbar = dialog.findViewById(R.id.ratingbar);
+        TextView txDescription = dialog.findViewById(R.id.txtDescription);
+        TextView btnInstall = dialog.findViewById(R.id.btnInstall);
+        TextView btnNoThanks = dialog.findViewById(R.id.btnNoThanks);
+        TextView txFree = dialog.findViewById(R.id.txfree);
 
-        final LinearLayout mainView = (LinearLayout) dialog.findViewById(R.id.mainView);
+        final LinearLayout mainView = dialog.findViewById(R.id.mainView);
 
         // With forcetotap 1 there is no "No Thanks" button, and a tap on the main view does not
         // dismiss either, so the dialog stays up.
@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity {
                 .load(BaseUrl + SplashScreenActivity.popupdata.get(index).getThumbnail())
                 .into(logo);
         txTitle.setText(SplashScreenActivity.popupdata.get(index).getTitle());
-        ftree.setText(SplashScreenActivity.popupdata.get(index).getFree_tag());
+        txFree.setText(SplashScreenActivity.popupdata.get(index).getFree_tag());
         txDescription.setText(SplashScreenActivity.popupdata.get(index).getMessage());
 
 
@@ -393,10 +393,10 @@ public class MainActivity extends BaseActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
 
-        final Button btnRateapp = (Button) dialog.findViewById(R.id.rateapp);
-        final TextView btnExitapp = (TextView) dialog.findViewById(R.id.exitapp);
-        final ImageView iv_close = (ImageView) dialog.findViewById(R.id.close);
-        final LinearLayout lin_ads = (LinearLayout) dialog.findViewById(R.id.adlayout);
+        final Button btnRateapp = dialog.findViewById(R.id.rateapp);
+        final TextView btnExitapp = dialog.findViewById(R.id.exitapp);
+        final ImageView iv_close = dialog.findViewById(R.id.close);
+        final LinearLayout lin_ads = dialog.findViewById(R.id.adlayout);
 
         if (Constant.isOnline(getApplicationContext())) {
             // The native ad is loaded only when online; the AdsClass instance is kept in the

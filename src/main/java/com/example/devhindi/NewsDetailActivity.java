@@ -71,17 +71,17 @@ public class NewsDetailActivity extends BaseActivity {
         // The shared counter grows by one for every detail screen created.
         AppConst.openCounter = AppConst.openCounter + 1;
 
-        final LinearLayout lyt_adView = (LinearLayout) findViewById(R.id.adsLayout);
+        final LinearLayout lyt_adView = findViewById(R.id.adsLayout);
         AdsClass.loadgooglenativeAdsFragment(NewsDetailActivity.this, lyt_adView, AdSize.LARGE_BANNER);
 
         // The intent must carry extras with a "data" parcelable; "is_notification" reads as false
         // when absent.
         newsDetails = getIntent().getExtras().getParcelable("data");
         isNotification = getIntent().getExtras().getBoolean("is_notification");
-        rcvNews = (RecyclerView) findViewById(R.id.rcvNews);
-        imgback = (ImageView) findViewById(R.id.imgback);
-        txt = (TextView) findViewById(R.id.txt);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        rcvNews = findViewById(R.id.rcvNews);
+        imgback = findViewById(R.id.imgback);
+        txt = findViewById(R.id.txt);
+        progressBar = findViewById(R.id.progressBar);
         Constant.prefs = NewsDetailActivity.this.getSharedPreferences(mypreference,
                 Context.MODE_PRIVATE);
         //code for getname from sharedpre
@@ -178,7 +178,7 @@ public class NewsDetailActivity extends BaseActivity {
             public void onResponse(Call<NewsResponse> call, Response<NewsResponse> response) {
                 progressBar.setVisibility(View.GONE);
                 AppLog.Log(TAG, "Url->" + response.raw().request().url());
-                AppLog.Log(TAG, "Param->" + response.raw().request().toString().toString());
+                AppLog.Log(TAG, "Param->" + response.raw().request().toString());
                 AppLog.Log(TAG, "Response->" + new Gson().toJson(response.body()));
                 if (response != null && response.body() != null) {
                     newsDetails = response.body().getNewsDetails();
@@ -208,7 +208,7 @@ public class NewsDetailActivity extends BaseActivity {
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
                 AppUtils.removeSimpleProgressDialog();
                 AppLog.Log(TAG, "Url->" + response.raw().request().url());
-                AppLog.Log(TAG, "Param->" + response.raw().request().toString().toString());
+                AppLog.Log(TAG, "Param->" + response.raw().request().toString());
                 AppLog.Log(TAG, "Response->" + new Gson().toJson(response.body()));
                 if (response != null && response.body() != null && response.body().getMsg() != null && response.body().getMsg().contains("Success")) {
                     db.updateBookmark(newsDetails, add.equals("add"));
@@ -232,7 +232,7 @@ public class NewsDetailActivity extends BaseActivity {
             public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
                 AppUtils.removeSimpleProgressDialog();
                 AppLog.Log(TAG, "Url->" + response.raw().request().url());
-                AppLog.Log(TAG, "Param->" + response.raw().request().toString().toString());
+                AppLog.Log(TAG, "Param->" + response.raw().request().toString());
                 AppLog.Log(TAG, "Response->" + new Gson().toJson(response.body()));
                 if (response != null && response.body() != null && response.body().getMsg() != null && response.body().getMsg().contains("Success")) {
                     db.updateShare(newsDetails, val.equals("add"));
@@ -263,7 +263,7 @@ public class NewsDetailActivity extends BaseActivity {
                 public void onResponse(Call<NewsResponse> call, Response<NewsResponse> response) {
                     progressBar.setVisibility(View.GONE);
                     AppLog.Log(TAG, "Url->" + response.raw().request().url());
-                    AppLog.Log(TAG, "Param->" + response.raw().request().toString().toString());
+                    AppLog.Log(TAG, "Param->" + response.raw().request().toString());
                     AppLog.Log(TAG, "Response->" + new Gson().toJson(response.body()));
                     if (response != null && response.body() != null) {
                         newsDetailsArrayList.clear();

@@ -42,9 +42,9 @@ public class RashiDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_rasifal_detail);
 
         rasiFal = getIntent().getExtras().getParcelable("data");
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        txt = (TextView) findViewById(R.id.txt);
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        txt = findViewById(R.id.txt);
         txt.setText(rasiFal.getTitle());
         imgback = findViewById(R.id.imgback);
         imgback.setOnClickListener(new View.OnClickListener() {

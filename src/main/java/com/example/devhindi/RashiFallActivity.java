@@ -38,7 +38,7 @@ public class RashiFallActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_rasifal);
 
-        rcvNews = (RecyclerView) findViewById(R.id.rcvNews);
+        rcvNews = findViewById(R.id.rcvNews);
         imgback = findViewById(R.id.imgback);
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,11 +18,11 @@ import java.util.ArrayList;
 public class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.MyViewHolder> {
 
     Context context;
-    ArrayList<String> Disticname;
+    ArrayList<String> districtNames;
 
-    public DistrictAdapter(Context context, ArrayList<String> distic) {
+    public DistrictAdapter(Context context, ArrayList<String> districtNames) {
         this.context = context;
-        this.Disticname = distic;
+        this.districtNames = districtNames;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -46,11 +46,11 @@ public class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.MyView
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
         // Each position maps directly to one string in the list.
-        holder.disname.setText(Disticname.get(position));
+        holder.disname.setText(districtNames.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return Disticname.size();
+        return districtNames.size();
     }
 }

@@ -165,8 +165,8 @@ public abstract class RelatedNewsListingAdapter extends RecyclerView.Adapter<Rec
             tvTitle = header.findViewById(R.id.tvTitle);
             videoPlayer = header.findViewById(R.id.videoPlayer);
             webView = header.findViewById(R.id.webView);
-            ivSave = (ImageView) header.findViewById(R.id.ivSave);
-            ivShare = (ImageView) header.findViewById(R.id.ivShare);
+            ivSave = header.findViewById(R.id.ivSave);
+            ivShare = header.findViewById(R.id.ivShare);
 
             ivSave.setOnClickListener(new View.OnClickListener() {
                 @Override

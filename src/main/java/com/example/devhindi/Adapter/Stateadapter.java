@@ -53,7 +53,7 @@ public class  Stateadapter  extends RecyclerView.Adapter<Stateadapter.ViewHolder
         public ViewHolder(View itemView)
         {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.district_name);
+            textView = itemView.findViewById(R.id.district_name);
         }
     }
 }

@@ -83,11 +83,11 @@ public class NewsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.news_listing_fragment, container, false);
-        llEmpty = (LinearLayout) view.findViewById(R.id.llEmpty);
-        rcvNews = (RecyclerView) view.findViewById(R.id.rcvNews);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinatorLayout);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        llEmpty = view.findViewById(R.id.llEmpty);
+        rcvNews = view.findViewById(R.id.rcvNews);
+        progressBar = view.findViewById(R.id.progressBar);
+        coordinatorLayout = view.findViewById(R.id.coordinatorLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -172,7 +172,7 @@ public class NewsFragment extends BaseFragment {
                     progressBar.setVisibility(View.GONE);
                     swipeRefreshLayout.setRefreshing(false);
                     AppLog.Log(TAG, "Url->" + response.raw().request().url());
-                    AppLog.Log(TAG, "Param->" + response.raw().request().toString().toString());
+                    AppLog.Log(TAG, "Param->" + response.raw().request().toString());
                     AppLog.Log(TAG, "Response->" + new Gson().toJson(response.body()));
 
                     // The list is emptied only when the response arrives, so old items stay on
@@ -221,7 +221,7 @@ public class NewsFragment extends BaseFragment {
                     });
             snackbar.setActionTextColor(Color.RED);
             View snBar = snackbar.getView();
-            TextView snTextView = (TextView) snBar.findViewById(R.id.snackbar_text);
+            TextView snTextView = snBar.findViewById(R.id.snackbar_text);
             snTextView.setTextColor(Color.YELLOW);
             snackbar.show();
         }
@@ -229,7 +229,6 @@ public class NewsFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
     }
 
     /**

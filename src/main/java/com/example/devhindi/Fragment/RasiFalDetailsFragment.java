@@ -39,9 +39,9 @@ public class RasiFalDetailsFragment extends BaseFragment {
         // getArguments() must be non-null; getInstance always sets both keys.
         position = getArguments().getInt("position");
         rasiFalDesc = getArguments().getParcelable("data");
-        coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinatorLayout);
-        tvDetails = (TextView) view.findViewById(R.id.tvDetails);
-        ivImage = (ImageView) view.findViewById(R.id.ivImage);
+        coordinatorLayout = view.findViewById(R.id.coordinatorLayout);
+        tvDetails = view.findViewById(R.id.tvDetails);
+        ivImage = view.findViewById(R.id.ivImage);
         return view;
     }
 
